@@ -25,14 +25,14 @@ import android.widget.Toast;
 
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.Phrase;
-import com.itextpdf.text.html.HtmlEncoder;
-import com.itextpdf.text.html.simpleparser.HTMLWorker;
-import com.itextpdf.text.pdf.PdfPCell;
-import com.itextpdf.text.pdf.PdfPTable;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.Document;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.html.HtmlEncoder;
+import com.lowagie.text.html.simpleparser.HTMLWorker;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -82,8 +82,7 @@ public class FavRecipeDescription extends YouTubeFailureRecoveryActivity
 
 	/**
 	 * Page index: 1 is the intro page and step pages start at 2. The image file number equals pos,
-	 * so pos 3 loads ".../3.jpg", shows header "Step :2" and, when paging forward, detailList
-	 * index 1.
+	 * so pos 3 loads ".../3.jpg", shows header "Step :2" and detailList index 1.
 	 */
 	int pos = 1;
 
@@ -311,7 +310,8 @@ public class FavRecipeDescription extends YouTubeFailureRecoveryActivity
 				{
 					txtstepheader.setText("Step :" + (pos-1));
 					
-					steps.setText(DataManager.detailList.get(pos - 1));
+					if (pos > 1)
+						steps.setText(DataManager.detailList.get(pos - 2));
 
 					url = DataManager.photourl + "recipe/"
 							+ recipelist.get(position).getRecipeid() + "/"
@@ -396,7 +396,7 @@ public class FavRecipeDescription extends YouTubeFailureRecoveryActivity
 					pos++;
 
 					// Past the last allowed page Next hides itself; Previous shows it again.
-					if (pos > 1 && pos <= DataManager.detailList.size())
+					if (pos > 1 && pos <= DataManager.detailList.size() + 1)
 					{
 						txtstepheader.setText("Step :" + (pos-1));
 						steps.setText(DataManager.detailList.get(pos - 2));
@@ -452,6 +452,7 @@ public class FavRecipeDescription extends YouTubeFailureRecoveryActivity
 					}
 					else
 					{
+						pos--;
 						imgNext.setVisibility(View.GONE);
 					}
 
@@ -604,6 +605,7 @@ public class FavRecipeDescription extends YouTubeFailureRecoveryActivity
 
 		youTube = (YouTubePlayerView) findViewById(R.id.youtube_view);
 		youtube_layout = (RelativeLayout) findViewById(R.id.youtube_layout);
+		bottomlayout = (RelativeLayout) findViewById(R.id.bottomlayout);
 	}
 
 	@Override

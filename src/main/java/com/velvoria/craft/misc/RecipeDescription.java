@@ -27,14 +27,14 @@ import android.widget.Toast;
 
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.Phrase;
-import com.itextpdf.text.html.HtmlEncoder;
-import com.itextpdf.text.html.simpleparser.HTMLWorker;
-import com.itextpdf.text.pdf.PdfPCell;
-import com.itextpdf.text.pdf.PdfPTable;
-import com.itextpdf.text.pdf.PdfWriter;
+import com.lowagie.text.Document;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.html.HtmlEncoder;
+import com.lowagie.text.html.simpleparser.HTMLWorker;
+import com.lowagie.text.pdf.PdfPCell;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
 import com.mopub.mobileads.MoPubView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -361,7 +361,7 @@ public class RecipeDescription extends YouTubeFailureRecoveryActivity{
 								});
 					}
 					
-					RecipeDescription.this.path=RecipeDescription.this.path+=recipename;
+					RecipeDescription.this.path=DataManager.path+recipename;
 				}
 			}
 		});
@@ -437,7 +437,7 @@ public class RecipeDescription extends YouTubeFailureRecoveryActivity{
 										}
 									});
 						}
-						RecipeDescription.this.path=RecipeDescription.this.path+=recipename;
+						RecipeDescription.this.path=DataManager.path+recipename;
 					} else {
 						// Going past the last step undoes the increment, so pos stays on the last
 						// valid step and only the Next arrow is hidden.
@@ -603,6 +603,7 @@ public class RecipeDescription extends YouTubeFailureRecoveryActivity{
 		
 		youTube = (YouTubePlayerView) findViewById(R.id.youtube_view);
 		youtube_layout = (RelativeLayout) findViewById(R.id.youtube_layout);
+		bottomlayout = (RelativeLayout) findViewById(R.id.bottomlayout);
 		
 		progressBar1 = (ProgressBar) findViewById(R.id.progressBar1);
 	}
