@@ -25,8 +25,7 @@ public class AppLauncher {
 
 	@Test
 	public void start() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Host.idleUntil(() -> main.getListAdapter() != null || ShadowToast.shownToastCount() > 0);
+		MainActivity main = Host.startMain();
 		print(main);
 		String row = System.getProperty("row");
 		if (row != null && main.getListAdapter() != null) {

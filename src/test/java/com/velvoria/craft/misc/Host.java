@@ -11,6 +11,7 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -70,6 +71,13 @@ public class Host {
 		ActivityController<T> controller = Robolectric.buildActivity(screen).setup();
 		idleUntil(Host::settled);
 		return controller;
+	}
+
+	/** Starts MainActivity, and waits until its list has loaded or it has said that it could not. */
+	public static MainActivity startMain() throws InterruptedException {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idleUntil(() -> main.getListAdapter() != null || ShadowToast.shownToastCount() > 0);
+		return main;
 	}
 
 	/** True once no "Getting Data..." dialog is showing. */

@@ -9,7 +9,6 @@ import android.widget.ListAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,12 +18,6 @@ public class MainActivityTest {
 	@Before
 	public void server() throws Exception {
 		Host.server();
-	}
-
-	static MainActivity start() throws InterruptedException {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Host.idleUntil(() -> main.getListAdapter() != null || ShadowToast.shownToastCount() > 0);
-		return main;
 	}
 
 	static String names(MainActivity main) {
@@ -38,7 +31,7 @@ public class MainActivityTest {
 
 	@Test
 	public void listsTheServersRecipesAndOpensOne() throws Exception {
-		MainActivity main = start();
+		MainActivity main = Host.startMain();
 		assertEquals("Tomato Soup;Pancakes;Green Curry;", names(main));
 		shadowOf(main.getListView()).performItemClick(1);
 		Intent started = shadowOf(main).getNextStartedActivity();
@@ -50,7 +43,7 @@ public class MainActivityTest {
 
 	@Test
 	public void listsTheFavouritesAndOpensOne() throws Exception {
-		MainActivity main = start();
+		MainActivity main = Host.startMain();
 		MyDatabase db = new MyDatabase(main);
 		db.addGroup(new RecipePojo("103", "Green Curry", "d", "i", "20", "25", "m", "none", "Thai",
 				"5"));
@@ -67,7 +60,7 @@ public class MainActivityTest {
 	@Test
 	public void saysSoWhenTheListCannotLoad() throws Exception {
 		DataManager.url = "http://localhost:1/";
-		start();
+		Host.startMain();
 		assertEquals("Connection Lost ! Try Again from the menu", ShadowToast.getTextOfLatestToast());
 	}
 }
