@@ -328,8 +328,8 @@ public class FavRecipeDescription extends YouTubeFailureRecoveryActivity
 						imgPrevious.setVisibility(View.GONE);
 						stepLayout.setVisibility(View.GONE);
 						introLayout.setVisibility(View.VISIBLE);
-						txtingredients.setText(description);
-						txtdesc.setText(ingredients);
+						txtingredients.setText(ingredients);
+						txtdesc.setText(description);
 					}
 					
 					if (imgrecipe != null && url != null
@@ -495,6 +495,7 @@ public class FavRecipeDescription extends YouTubeFailureRecoveryActivity
 				if (youtubePlayer != null) {
 					youtubePlayer.pause();
 					youtubePlayer.release();
+					youtubePlayer = null;
 				}
 			}
 		});
@@ -715,7 +716,7 @@ public class FavRecipeDescription extends YouTubeFailureRecoveryActivity
 			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
 			emailIntent.putExtra(android.content.Intent.EXTRA_STREAM,
 					Uri.fromFile(file));
-			emailIntent.setType("text/plain");
+			emailIntent.setType("application/pdf");
 			startActivity(Intent.createChooser(emailIntent, "Send mail"));
 		}
 		catch (Exception ex)
@@ -833,8 +834,8 @@ public class FavRecipeDescription extends YouTubeFailureRecoveryActivity
 						ing = ing + DataManager.detailList.get(j) + "\n";
 					}
 
-					txtingredients.setText(description);
-					txtdesc.setText(ingredients);
+					txtingredients.setText(ingredients);
+					txtdesc.setText(description);
 
 				}
 				else

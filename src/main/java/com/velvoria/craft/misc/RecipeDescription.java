@@ -323,8 +323,8 @@ public class RecipeDescription extends YouTubeFailureRecoveryActivity{
 						imgPrevious.setVisibility(View.GONE);
 						stepLayout.setVisibility(View.GONE);
 						introLayout.setVisibility(View.VISIBLE);
-						txtingredients.setText(description);
-						txtdesc.setText(ingredients);
+						txtingredients.setText(ingredients);
+						txtdesc.setText(description);
 					} else {
 						steps.setText(DataManager.detailList.get(pos - 2));
 					}
@@ -476,6 +476,7 @@ public class RecipeDescription extends YouTubeFailureRecoveryActivity{
 				if (youtubePlayer != null) {
 					youtubePlayer.pause();
 					youtubePlayer.release();
+					youtubePlayer = null;
 				}
 			}
 		});
@@ -700,10 +701,10 @@ public class RecipeDescription extends YouTubeFailureRecoveryActivity{
 					}
 
 
-					// Uses the same intro layout as the pos == 1 branch: description in
-					// txtingredients and ingredients in txtdesc.
-					txtingredients.setText(description);
-					txtdesc.setText(ingredients);
+					// Uses the same intro layout as the pos == 1 branch: ingredients in
+					// txtingredients and description in txtdesc.
+					txtingredients.setText(ingredients);
+					txtdesc.setText(description);
 
 				} else {
 					connectionerror();
@@ -811,7 +812,7 @@ public class RecipeDescription extends YouTubeFailureRecoveryActivity{
 			intent.putExtra(Intent.EXTRA_EMAIL, new String[] { "" });
 			intent.putExtra(Intent.EXTRA_TEXT, "");
 			intent.putExtra(Intent.EXTRA_STREAM,Uri.fromFile(file));
-			intent.setType("text/plain");
+			intent.setType("application/pdf");
 			// Shares the PDF just written through a chooser. Any failure while writing or sharing
 			// is only logged.
 			startActivity(Intent.createChooser(intent, "Send mail"));

@@ -3,6 +3,9 @@ package com.velvoria.craft.misc;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +20,17 @@ public class FavRecipeDescriptionTest {
 	@Test
 	public void pagesThroughTheSteps() throws Exception {
 		RecipeDescriptionTest.pagesThroughSteps(FavRecipeDescription.class);
+	}
+
+	@Test
+	public void closesTheVideoAgainBeforeTheNewPlayerIsReady() throws Exception {
+		FavRecipeDescription screen = Host.open(FavRecipeDescription.class, "101").get();
+		screen.video.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		screen.crossButton.performClick();
+		screen.video.performClick();
+		screen.crossButton.performClick();
+		assertEquals(View.VISIBLE, screen.video.getVisibility());
 	}
 
 	@Test

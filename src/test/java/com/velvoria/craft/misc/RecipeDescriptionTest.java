@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -60,7 +61,8 @@ public class RecipeDescriptionTest {
 		assertEquals(3, DataManager.detailList.size());
 		assertTrue(DataManager.detailList.get(0).startsWith("Halve the tomatoes"));
 		assertEquals(View.VISIBLE, screen.introLayout.getVisibility());
-		assertEquals(screen.description, screen.txtingredients.getText().toString());
+		assertEquals(screen.ingredients, screen.txtingredients.getText().toString());
+		assertEquals(screen.description, screen.txtdesc.getText().toString());
 		shown("101", 1);
 
 		RecipeDescription noVideo = Host.open(RecipeDescription.class, "102").get();
@@ -92,6 +94,10 @@ public class RecipeDescriptionTest {
 	static void pagesThroughSteps(Class<? extends Activity> screenClass) throws Exception {
 		ImageLoader.getInstance().clearMemoryCache();
 		Activity screen = Host.open(screenClass, "101").get();
+		TextView ingredients = screen.findViewById(R.id.txtingredients);
+		String expected = DataManager.recipelist.get(DataManager.selectedposition)
+				.getRecipe_ingredients();
+		assertEquals(expected, ingredients.getText().toString());
 		View next = screen.findViewById(R.id.imgNext);
 		View previous = screen.findViewById(R.id.imgPrevious);
 		TextView header = screen.findViewById(R.id.txtstepheader);
@@ -114,6 +120,7 @@ public class RecipeDescriptionTest {
 		assertEquals(View.GONE, screen.findViewById(R.id.stepLayout).getVisibility());
 		assertEquals(View.GONE, previous.getVisibility());
 		assertEquals(View.VISIBLE, next.getVisibility());
+		assertEquals(expected, ingredients.getText().toString());
 	}
 
 	@Test
@@ -130,6 +137,7 @@ public class RecipeDescriptionTest {
 		assertEquals(View.GONE, screen.bottomlayout.getVisibility());
 		assertEquals(View.VISIBLE, screen.youtube_layout.getVisibility());
 		assertEquals(View.VISIBLE, screen.crossButton.getVisibility());
+		shadowOf(Looper.getMainLooper()).idle();
 		YouTubePlayerView.Player player = (YouTubePlayerView.Player) screen.youtubePlayer;
 		assertEquals("tomato42", player.videoId);
 
@@ -140,6 +148,11 @@ public class RecipeDescriptionTest {
 		assertEquals(View.GONE, screen.youtube_layout.getVisibility());
 		assertEquals(View.GONE, screen.crossButton.getVisibility());
 		assertTrue(player.paused && player.released);
+
+		// Opened again and closed before the new player is ready: the released one is not used.
+		screen.video.performClick();
+		screen.crossButton.performClick();
+		assertEquals(View.VISIBLE, screen.video.getVisibility());
 	}
 
 	@Test

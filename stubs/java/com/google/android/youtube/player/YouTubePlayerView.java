@@ -1,7 +1,8 @@
 /*
  * Stand-in for the YouTube Android Player API's player view. It plays nothing: initialize reports
- * success at once with a Player that keeps the video it was asked to load and whether it was paused
- * and released, so that what a screen did with it can be seen.
+ * success on the main thread's next turn, as the real one does later, with a Player that keeps the
+ * video it was asked to load and whether it was paused and released, so that what a screen did with
+ * it can be seen. Like the real player, a released one refuses to be used again.
  */
 package com.google.android.youtube.player;
 
@@ -17,7 +18,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
 	@Override
 	public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
-		listener.onInitializationSuccess(this, new Player(), false);
+		post(() -> listener.onInitializationSuccess(this, new Player(), false));
 	}
 
 	public static class Player implements YouTubePlayer {
@@ -26,17 +27,25 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
 		@Override
 		public void loadVideo(String videoId) {
+			inUse();
 			this.videoId = videoId;
 		}
 
 		@Override
 		public void pause() {
+			inUse();
 			paused = true;
 		}
 
 		@Override
 		public void release() {
 			released = true;
+		}
+
+		private void inUse() {
+			if (released) {
+				throw new IllegalStateException("This YouTubePlayer has been released");
+			}
 		}
 	}
 }
