@@ -196,14 +196,14 @@ public class FavRecipeDescription extends YouTubeFailureRecoveryActivity
 		}
 		// PDF target without extension; savepdf appends ".pdf".
 		path = path + recipename;
-		Typeface tf = Typeface.createFromAsset(getAssets(),
+		Typeface light = Typeface.createFromAsset(getAssets(),
 				"sinkin_sans_300_light.ttf");
-		Typeface thin = Typeface.createFromAsset(getAssets(),
+		Typeface regular = Typeface.createFromAsset(getAssets(),
 				"sinkin_sans_400_regular.ttf");
 		Typeface medium = Typeface.createFromAsset(getAssets(),
 				"sinkin_sans_500_medium.ttf");
 		Typeface.createFromAsset(getAssets(), "myriadpro.otf");
-		final Typeface regular = Typeface.createFromAsset(getAssets(),
+		final Typeface calibri = Typeface.createFromAsset(getAssets(),
 				"CALIBRI_0.TTF");
 
 		// Drops the unit for display, e.g. "15 min" becomes "15".
@@ -215,15 +215,15 @@ public class FavRecipeDescription extends YouTubeFailureRecoveryActivity
 
 		txtcookingtime.setTypeface(medium);
 		txtpreptime.setTypeface(medium);
-		tit_ingredients.setTypeface(thin);
-		tit_direction.setTypeface(thin);
-		txtingredients.setTypeface(regular);
-		txtdesc.setTypeface(regular);
+		tit_ingredients.setTypeface(regular);
+		tit_direction.setTypeface(regular);
+		txtingredients.setTypeface(calibri);
+		txtdesc.setTypeface(calibri);
 
 		
 
 		title.setText("" + recipename);
-		title.setTypeface(thin);
+		title.setTypeface(regular);
 		title.setTextColor(Color.parseColor("#000000"));
 
 		View viewActionBar = getLayoutInflater().inflate(R.layout.abc_layout,
@@ -236,7 +236,7 @@ public class FavRecipeDescription extends YouTubeFailureRecoveryActivity
 		textviewTitle.setTextColor(getResources().getColor(
 				R.color.title_text_color));
 		textviewTitle.setGravity(Gravity.CENTER);
-		textviewTitle.setTypeface(tf);
+		textviewTitle.setTypeface(light);
 		crossButton = (ImageView) viewActionBar.findViewById(R.id.cross);
 		backIV = (ImageView) viewActionBar.findViewById(R.id.backIV);
 		getActionBar().setCustomView(viewActionBar, params);
@@ -547,7 +547,7 @@ public class FavRecipeDescription extends YouTubeFailureRecoveryActivity
 				tit_direction.setEnabled(false);
 				txtingredients.setText(ingredients);
 				txtdesc.setText(description);
-				txtdesc.setTypeface(regular);
+				txtdesc.setTypeface(calibri);
 
 				tit_ingredients.setTextColor(Color.parseColor("#696969"));
 				tit_direction.setTextColor(Color.parseColor("#343434"));

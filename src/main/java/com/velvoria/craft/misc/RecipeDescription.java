@@ -194,18 +194,18 @@ public class RecipeDescription extends YouTubeFailureRecoveryActivity{
 		// Output file base name. savepdf() writes path + ".pdf".
 		path+=recipename;
 		
-		Typeface font1 = Typeface.createFromAsset(this.getAssets(),
+		Typeface light = Typeface.createFromAsset(this.getAssets(),
 				"sinkin_sans_300_light.ttf");
 
-		Typeface font2 = Typeface.createFromAsset(this.getAssets(),
+		Typeface regular = Typeface.createFromAsset(this.getAssets(),
 				"sinkin_sans_400_regular.ttf");
-		Typeface font25 = Typeface.createFromAsset(this.getAssets(),
+		Typeface medium = Typeface.createFromAsset(this.getAssets(),
 				"sinkin_sans_500_medium.ttf");
 
 
 		Typeface.createFromAsset(this.getAssets(),
 				"myriadpro.otf");
-		Typeface font5 = Typeface.createFromAsset(this.getAssets(),
+		Typeface calibri = Typeface.createFromAsset(this.getAssets(),
 				"CALIBRI_0.TTF");
 
 		// Keeps only the number for display, e.g. "15 min" becomes "15".
@@ -216,17 +216,17 @@ public class RecipeDescription extends YouTubeFailureRecoveryActivity{
 		txtpreptime.setText(preptime);
 		
 
-		txtcookingtime.setTypeface(font25);
-		txtpreptime.setTypeface(font25);
+		txtcookingtime.setTypeface(medium);
+		txtpreptime.setTypeface(medium);
 		
-		tit_ingredients.setTypeface(font2);
-		tit_direction.setTypeface(font2);
+		tit_ingredients.setTypeface(regular);
+		tit_direction.setTypeface(regular);
 		
-		txtingredients.setTypeface(font5);
-		txtdesc.setTypeface(font5);
+		txtingredients.setTypeface(calibri);
+		txtdesc.setTypeface(calibri);
 
 		title.setText("" + recipename);
-		title.setTypeface(font2);
+		title.setTypeface(regular);
 		title.setTextColor(Color.parseColor("#000000"));
 
 		View viewActionBar = getLayoutInflater().inflate(R.layout.abc_layout,
@@ -240,7 +240,7 @@ public class RecipeDescription extends YouTubeFailureRecoveryActivity{
 		textviewTitle.setTextColor(getResources().getColor(
 				R.color.title_text_color));
 		textviewTitle.setGravity(Gravity.CENTER);
-		textviewTitle.setTypeface(font1);
+		textviewTitle.setTypeface(light);
 
 		crossButton = (ImageView) viewActionBar.findViewById(R.id.cross);
 		backIV = (ImageView) viewActionBar.findViewById(R.id.backIV);
@@ -532,7 +532,7 @@ public class RecipeDescription extends YouTubeFailureRecoveryActivity{
 						
 						txtingredients.setText(ingredients);
 						txtdesc.setText(description);
-						txtdesc.setTypeface(font5);
+						txtdesc.setTypeface(calibri);
 						tit_ingredients.setTextColor(Color.parseColor("#696969"));
 						tit_direction.setTextColor(Color.parseColor("#343434"));
 						
