@@ -283,7 +283,7 @@ public class FavRecipeDescription extends YouTubeFailureRecoveryActivity
 				{
 					// The favourite row is stored from this screen's fields, so preptime and
 					// cookingtime are saved without the "min" that was stripped above.
-					db.addGroup(new RecipePojo(recipeid,
+					db.addfav(new RecipePojo(recipeid,
 							recipename, description,
 							ingredients, preptime, cookingtime,
 							recipemethod, videourl, cusinename, rating));

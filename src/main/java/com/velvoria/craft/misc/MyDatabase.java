@@ -45,7 +45,7 @@ public class MyDatabase extends SQLiteOpenHelper {
 		getWritableDatabase().delete(TABLE, "recipeid = ?", new String[] { recipeid });
 	}
 
-	public void addGroup(RecipePojo recipe) {
+	public void addfav(RecipePojo recipe) {
 		String[] values = { recipe.getRecipeid(), recipe.getRecipename(), recipe.getRecipe_desc(),
 				recipe.getRecipe_ingredients(), recipe.getPrep_time(), recipe.getCooking_time(),
 				recipe.getMethod(), recipe.getVideo_link(), recipe.getCusinename(),

@@ -282,7 +282,7 @@ public class RecipeDescription extends YouTubeFailureRecoveryActivity{
 				}
 				else
 				{
-					db.addGroup(new RecipePojo(recipeid, recipename,
+					db.addfav(new RecipePojo(recipeid, recipename,
 							description, ingredients, preptime, cookingtime,
 							recipemethod, videourl, cusinename,rating));
 					fav_unfav.setImageResource(R.drawable.favourite);

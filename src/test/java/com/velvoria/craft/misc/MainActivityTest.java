@@ -45,7 +45,7 @@ public class MainActivityTest {
 	public void listsTheFavouritesAndOpensOne() throws Exception {
 		MainActivity main = Host.startMain();
 		MyDatabase db = new MyDatabase(main);
-		db.addGroup(new RecipePojo("103", "Green Curry", "d", "i", "20", "25", "m", "none", "Thai",
+		db.addfav(new RecipePojo("103", "Green Curry", "d", "i", "20", "25", "m", "none", "Thai",
 				"5"));
 		db.close();
 		shadowOf(main).clickMenuItem(MainActivity.FAVOURITES);
