@@ -59,7 +59,7 @@ public class FavRecipeDescription extends YouTubeFailureRecoveryActivity
 	RelativeLayout bottomlayout;
 	ImageView backIV;
 	YouTubePlayer youtubePlayer;
-	LinearLayout ll, stepLayout, introLayout;
+	LinearLayout adLayout, stepLayout, introLayout;
 	String recipeid, recipename, photourl, ingredients, step, preptime,
 			cookingtime, description, rating, recipemethod, videourl, cusinename,
 			path = DataManager.path;
@@ -578,7 +578,7 @@ public class FavRecipeDescription extends YouTubeFailureRecoveryActivity
 		imgrecipe = (ImageView) findViewById(R.id.imgrecipe);
 		ratingbar = (RatingBar) findViewById(R.id.ratingbar);
 		share = (ImageView) findViewById(R.id.share);
-		ll = (LinearLayout) findViewById(R.id.ad);
+		adLayout = (LinearLayout) findViewById(R.id.ad);
 		stepLayout = (LinearLayout) findViewById(R.id.stepLayout);
 		introLayout = (LinearLayout) findViewById(R.id.introLayout);
 

@@ -62,7 +62,7 @@ public class RecipeDescription extends YouTubeFailureRecoveryActivity{
 
 	RatingBar ratingbar;
 
-	LinearLayout ll,stepLayout,introLayout;
+	LinearLayout adLayout,stepLayout,introLayout;
 	RelativeLayout youtube_layout,bottomlayout;
 	YouTubePlayerView youTube;
 	YouTubePlayer youtubePlayer;
@@ -131,7 +131,7 @@ public class RecipeDescription extends YouTubeFailureRecoveryActivity{
 			video.setVisibility(View.VISIBLE);
 		}
 
-		adddisplay();
+		displayAd();
 		// The favourite state is read once when the screen opens. After that, isfav follows the
 		// toggles made on this screen.
 		db = new MyDatabase(RecipeDescription.this);
@@ -544,7 +544,7 @@ public class RecipeDescription extends YouTubeFailureRecoveryActivity{
 		
 	}
 
-	public void adddisplay() {
+	public void displayAd() {
 
 		adView.setAdUnitId(getResources().getString(R.string.add_id));
 		adView.loadAd();
@@ -577,7 +577,7 @@ public class RecipeDescription extends YouTubeFailureRecoveryActivity{
 		ratingbar = (RatingBar) findViewById(R.id.ratingbar);
 		share=(ImageView) findViewById(R.id.share);
 
-		ll = (LinearLayout) findViewById(R.id.ad);
+		adLayout = (LinearLayout) findViewById(R.id.ad);
 		stepLayout = (LinearLayout) findViewById(R.id.stepLayout);
 		introLayout = (LinearLayout) findViewById(R.id.introLayout);
 
