@@ -677,27 +677,23 @@ public class FavRecipeDescription extends YouTubeFailureRecoveryActivity
 			// Two columns, so the addCell calls below fill rows as label, value pairs in order.
 			PdfPTable table = new PdfPTable(2);
 
-			Phrase pa = new Phrase(preptime);
-			PdfPCell tablecell = new PdfPCell(pa);
+			PdfPCell preptimecell = new PdfPCell(new Phrase(preptime));
 			table.addCell("Preparation time");
-			tablecell.setNoWrap(false);
-			table.addCell(tablecell);
+			preptimecell.setNoWrap(false);
+			table.addCell(preptimecell);
 
-			Phrase ps = new Phrase(HtmlEncoder.encode(cookingtime));
-			PdfPCell dishcell = new PdfPCell(ps);
+			PdfPCell cookingtimecell = new PdfPCell(new Phrase(HtmlEncoder.encode(cookingtime)));
 			table.addCell("Cooking Time");
-			dishcell.setNoWrap(false);
-			table.addCell(dishcell);
+			cookingtimecell.setNoWrap(false);
+			table.addCell(cookingtimecell);
 
-			Phrase pingre = new Phrase(stripHtml(ingredients));
-			PdfPCell ingrecell = new PdfPCell(pingre);
+			PdfPCell ingrecell = new PdfPCell(new Phrase(stripHtml(ingredients)));
 
 			table.addCell("Ingredients");
 			ingrecell.setNoWrap(false);
 			table.addCell(ingrecell);
 
-			Phrase desc = new Phrase(stripHtml(description));
-			PdfPCell desccell = new PdfPCell(desc);
+			PdfPCell desccell = new PdfPCell(new Phrase(stripHtml(description)));
 
 			table.addCell("Descitption");
 			desccell.setNoWrap(false);
