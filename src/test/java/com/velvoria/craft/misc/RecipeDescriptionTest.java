@@ -90,7 +90,7 @@ public class RecipeDescriptionTest {
 		assertEquals("Connection Lost ! Try Again", shadowOf(again).getMessage().toString());
 	}
 
-	/** D3 on either screen, for Tomato Soup's three steps. */
+	/** Pages through Tomato Soup's three steps and back to the intro on either screen. */
 	static void pagesThroughSteps(Class<? extends Activity> screenClass) throws Exception {
 		ImageLoader.getInstance().clearMemoryCache();
 		Activity screen = Host.open(screenClass, "101").get();
