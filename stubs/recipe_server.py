@@ -24,23 +24,26 @@ def load(name, mode="r"):
         return f.read()
 
 
+RECIPES = {r["recipeid"]: r for r in json.loads(load("recipes.json"))}
+PLACEHOLDER = load("placeholder.jpg", "rb")
+
+
 class Handler(BaseHTTPRequestHandler):
     def do_GET(self):
-        recipes = {r["recipeid"]: r for r in json.loads(load("recipes.json"))}
         url = urlparse(self.path)
         image = re.fullmatch(r"/recipe/([^/]+)/(\d+)\.jpg", url.path)
         if url.path == "/recipes":
             base = "http://%s/" % self.headers.get("Host")
             listed = [dict({k: v for k, v in r.items() if k != "steps"},
                            recipe_image="%srecipe/%s/1.jpg" % (base, r["recipeid"]))
-                      for r in recipes.values()]
+                      for r in RECIPES.values()]
             self.send(200, "application/json", json.dumps({"recipes": listed}))
         elif url.path == "/recipedetails":
-            recipe = recipes.get(parse_qs(url.query).get("recipeid", [""])[0])
+            recipe = RECIPES.get(parse_qs(url.query).get("recipeid", [""])[0])
             answer = {"status": "1", "steps": recipe["steps"]} if recipe else {"status": "0", "steps": []}
             self.send(200, "application/json", json.dumps(answer))
-        elif image and image[1] in recipes and 1 <= int(image[2]) <= len(recipes[image[1]]["steps"]) + 1:
-            self.send(200, "image/jpeg", load("placeholder.jpg", "rb"))
+        elif image and image[1] in RECIPES and 1 <= int(image[2]) <= len(RECIPES[image[1]]["steps"]) + 1:
+            self.send(200, "image/jpeg", PLACEHOLDER)
         else:
             self.send(404, "text/plain", "not found")
 
